@@ -57,11 +57,11 @@ public class NotificationHelper
 
             if (fRepeatNotificationTime <= 0)
             {
-                _am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + fFirstNotificationTime * 1000, sender);
+                _am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + fFirstNotificationTime * 1000L, sender);
             }
             else
             {
-                _am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + fFirstNotificationTime * 1000, fRepeatNotificationTime * 1000, sender);
+                _am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + fFirstNotificationTime * 1000L, fRepeatNotificationTime * 1000L, sender);
             }
             
             android.util.Log.v("闹钟","requestCode = "+requestCode+" 第一次通知时间为 = "+ fFirstNotificationTime +"秒后; 内容为 "+contentText+" 默认周期为 = "+fRepeatNotificationTime+" 当前时间 = "+ System.currentTimeMillis());
