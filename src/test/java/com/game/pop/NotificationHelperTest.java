@@ -42,14 +42,14 @@ public class NotificationHelperTest
     {
         long before = System.currentTimeMillis();
         NotificationHelper.addAlarmRepeat("t", "c", "s", 1, 10, 20);
-        NotificationHelper.addAlarmRepeat("t", "c", "s", 1, 60, 86400);
+        NotificationHelper.addAlarmRepeat("t", "c", "s", 1, 60, 30 * 86400);
         NotificationHelper.addAlarmRepeat("t", "c", "s", 2, 30 * 86400, 0);
         long after = System.currentTimeMillis();
 
         List<ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
         assertEquals(2, scheduled.size());
         assertFiresIn(60_000L, before, after, scheduled.get(0));
-        assertEquals(86_400_000L, scheduled.get(0).getIntervalMs());
+        assertEquals(30 * 86_400_000L, scheduled.get(0).getIntervalMs());
         assertFiresIn(30 * 86_400_000L, before, after, scheduled.get(1));
         assertEquals(0L, scheduled.get(1).getIntervalMs());
     }
