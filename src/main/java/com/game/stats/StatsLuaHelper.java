@@ -11,11 +11,11 @@ import org.json.JSONObject;
  * Entry point for analytics calls from Lua; init must receive the running activity.
  */
 public class StatsLuaHelper {
-    public static Cocos2dxActivity _actiActivity;
+    public static Cocos2dxActivity _activity;
 
     public static void init(Cocos2dxActivity activity)
     {
-        _actiActivity = activity;
+        _activity = activity;
     }
 
     public static void logPay(Purchase data)

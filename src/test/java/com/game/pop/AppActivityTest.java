@@ -32,7 +32,7 @@ public class AppActivityTest
     @Test
     public void startHandsTheActivityToTheHelpers()
     {
-        assertSame(activity, StatsLuaHelper._actiActivity);
+        assertSame(activity, StatsLuaHelper._activity);
     }
 
     @Test
