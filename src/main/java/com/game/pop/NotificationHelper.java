@@ -37,7 +37,7 @@ public class NotificationHelper
      * Times are in seconds. A first time of 60 and a repeat of 86400 fire 60000 ms from now, then
      * every 86400000 ms; a repeat of 0 or less makes the alarm one-shot.
      */
-    public static void addAlarmRepeat(String title, String contentText, String subText, int requestCode, int fFirstNotificationTime, int fRepeatNotificationTime) {
+    public static void addAlarmRepeat(String title, String contentText, String subText, int requestCode, int firstNotificationTime, int repeatNotificationTime) {
     	try
         { 
             _am = (AlarmManager)_context.getSystemService(Context.ALARM_SERVICE);
@@ -55,16 +55,16 @@ public class NotificationHelper
             // the earlier alarm and its extras.
             PendingIntent sender =  PendingIntent.getBroadcast(_context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            if (fRepeatNotificationTime <= 0)
+            if (repeatNotificationTime <= 0)
             {
-                _am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + fFirstNotificationTime * 1000L, sender);
+                _am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + firstNotificationTime * 1000L, sender);
             }
             else
             {
-                _am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + fFirstNotificationTime * 1000L, fRepeatNotificationTime * 1000L, sender);
+                _am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + firstNotificationTime * 1000L, repeatNotificationTime * 1000L, sender);
             }
             
-            android.util.Log.v("闹钟","requestCode = "+requestCode+" 第一次通知时间为 = "+ fFirstNotificationTime +"秒后; 内容为 "+contentText+" 默认周期为 = "+fRepeatNotificationTime+" 当前时间 = "+ System.currentTimeMillis());
+            Log.v("闹钟","requestCode = "+requestCode+" 第一次通知时间为 = "+ firstNotificationTime +"秒后; 内容为 "+contentText+" 默认周期为 = "+repeatNotificationTime+" 当前时间 = "+ System.currentTimeMillis());
         }
         catch(Exception e)
         {
