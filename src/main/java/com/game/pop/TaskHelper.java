@@ -2,6 +2,7 @@ package com.game.pop;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -35,8 +36,7 @@ public class TaskHelper
 	}
     
     private static boolean isSystemPackage(PackageInfo pkgInfo) {
-		boolean bl = ((pkgInfo.applicationInfo.flags & 0x1) == 1) ? true: false;  
-		return bl;
+		return (pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
 	}
 	
     public static void download(String id, String ref) {
@@ -46,7 +46,6 @@ public class TaskHelper
 
 	private static String getMarketUri(String id, String ref) {  
 	   // ref follows id with no separator, so it must bring its own prefix, e.g. "&referrer=x".
-	   String url = "market://details?id=" + id + ref;
-	   return url;
+	   return "market://details?id=" + id + ref;
 	}
 }
