@@ -28,7 +28,7 @@ public class StatsLuaHelper {
         JSONObject jsonObject = AppsFlyerHelper.getPriceItem();
         if (jsonObject == null) return;
 
-        Integer price = Integer.parseInt(jsonObject.optString(productId));
+        int price = Integer.parseInt(jsonObject.optString(productId));
     }
 
     /**
